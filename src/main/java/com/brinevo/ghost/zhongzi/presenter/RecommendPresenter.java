@@ -1,0 +1,9 @@
+package com.brinevo.ghost.zhongzi.presenter;
+
+import javax.inject.Inject;
+
+public class RecommendPresenter {
+    @Inject
+    public RecommendPresenter() {
+    }
+}

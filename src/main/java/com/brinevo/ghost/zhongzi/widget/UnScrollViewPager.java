@@ -1,0 +1,23 @@
+package com.brinevo.ghost.zhongzi.widget;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+//不能左右滑动的 ViewPager, 只由底部的标签切换
+public class UnScrollViewPager extends ViewPager {
+    public UnScrollViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return false;
+    }
+}
