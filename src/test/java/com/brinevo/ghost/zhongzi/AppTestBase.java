@@ -3,7 +3,8 @@ package com.brinevo.ghost.zhongzi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -64,12 +65,16 @@ public abstract class AppTestBase {
         server = Server.startAsProxy(changed);
     }
 
-    protected static Context app() {
+    protected static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
     protected static String pref(String key) {
         return PreUtils.getString(app(), key, "");
+    }
+
+    protected static String sd() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath();
     }
 
     protected static void idle() {

@@ -11,7 +11,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -35,10 +34,6 @@ import standin.Host;
 public class RecommendTest extends AppTestBase {
     private MainActivity main;
     private View tab;
-
-    private static String sd() {
-        return Environment.getExternalStorageDirectory().getAbsolutePath();
-    }
 
     private void open() {
         main = Host.launch();
