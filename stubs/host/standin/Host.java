@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.brinevo.ghost.zhongzi.R;
 import com.brinevo.ghost.zhongzi.ui.activitys.MainActivity;
+import com.brinevo.ghost.zhongzi.ui.activitys.PrivacyDialog;
 import com.brinevo.ghost.zhongzi.ui.activitys.WelcomeActivity;
 
 import org.robolectric.Robolectric;
@@ -73,7 +74,7 @@ public class Host {
         runUntil(() -> ShadowDialog.getLatestDialog() != null || peekStarted() != null
                 || shadowOf(welcome).getLastRequestedPermission() != null, 10);
         Dialog privacy = ShadowDialog.getLatestDialog();
-        if (privacy != null && privacy.isShowing()) {
+        if (privacy instanceof PrivacyDialog && privacy.isShowing()) {
             System.out.println("Privacy dialog shown; the user agrees");
             privacy.findViewById(R.id.btn_enter).performClick();
         }

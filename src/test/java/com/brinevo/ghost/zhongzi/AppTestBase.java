@@ -54,11 +54,13 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** Serves the config with one field changed. */
-    protected void config(String key, Object value) throws Exception {
+    /** Serves the config with fields changed: key, value, key, value... */
+    protected void config(String... changes) throws Exception {
         File file = new File("stubs/host/server-config.json");
         JSONArray config = new JSONArray(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-        config.getJSONObject(0).put(key, value);
+        for (int i = 0; i < changes.length; i += 2) {
+            config.getJSONObject(0).put(changes[i], changes[i + 1]);
+        }
         File changed = tmp.newFile();
         Files.write(changed.toPath(), config.toString().getBytes(StandardCharsets.UTF_8));
         server.stop();
@@ -111,9 +113,10 @@ public abstract class AppTestBase {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** The RecyclerView inside an EasyRecyclerView, laid out. */
+    /** The RecyclerView, or the one inside an EasyRecyclerView, laid out. */
     protected static RecyclerView list(View easyRecyclerView) {
-        RecyclerView recyclerView = (RecyclerView) ((ViewGroup) easyRecyclerView).getChildAt(0);
+        View view = easyRecyclerView instanceof RecyclerView ? easyRecyclerView : ((ViewGroup) easyRecyclerView).getChildAt(0);
+        RecyclerView recyclerView = (RecyclerView) view;
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         recyclerView.layout(0, 0, 720, 1280);
