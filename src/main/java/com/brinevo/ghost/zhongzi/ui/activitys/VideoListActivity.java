@@ -41,9 +41,9 @@ public class VideoListActivity extends BaseActivity {
     protected void initView() {
         mTitleName.setText(getIntent().getIntExtra("title", 0));
         String list = getIntent().getStringExtra("list");
-        List<VideoInfo> videos = VideoInfo.parse(list.equals(DOWNLOADS) ? "" : PreUtils.getString(this, list, ""));
-        File[] files = new File(FileUtils.getDownDir()).listFiles();
-        if (list.equals(DOWNLOADS) && files != null) {
+        List<VideoInfo> videos = VideoInfo.parse(PreUtils.getString(this, list, ""));
+        File[] files = list.equals(DOWNLOADS) ? new File(FileUtils.getDownDir()).listFiles() : null;
+        if (files != null) {
             for (File file : files) {
                 VideoInfo videoInfo = new VideoInfo();
                 videoInfo.title = file.getName();
