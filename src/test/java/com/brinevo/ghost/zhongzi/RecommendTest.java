@@ -88,6 +88,8 @@ public class RecommendTest extends AppTestBase {
         parse("magnet:?xt=urn:btih:" + torrent(tmp.getRoot(), "away.torrent", "away.mp4"));
         assertEquals("\u8bf7\u5148\u9605\u8bfb\u5e76\u540c\u610f\u7528\u6237\u4f7f\u7528\u534f\u8bae", toast());
         agree();
+        parse("0123456789abcdef0123456789abcdef012345678");
+        assertEquals("\u65e0\u6548\u78c1\u529b\u94fe", toast());
         parse("magnet:?xt=urn:btih:abc");
         assertEquals("\u65e0\u6548\u78c1\u529b\u94fe", toast());
         parse("magnet:?xt=urn:btih:" + torrent(tmp.getRoot(), "away.torrent", "away.mp4"));
@@ -114,6 +116,10 @@ public class RecommendTest extends AppTestBase {
         String hash = "2ec6a31a74ec42d1849ee22827b5418ede83ec49";
         assertEquals("clip.mp4~~0~~" + video + "~~" + hash + "|ep1.mkv~~1~~" + sd() + "/local.torrent~~" + hash, pref("history"));
         assertEquals(2, list(tab.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        click(tab.findViewById(R.id.rlGoSearch));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.example.documents/document/7")));
+        assertEquals("\u6587\u4ef6\u8def\u5f84\u89e3\u6790\u5931\u8d25\uff01", toast());
     }
 
     @Test

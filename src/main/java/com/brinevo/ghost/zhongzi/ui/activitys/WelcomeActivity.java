@@ -71,6 +71,7 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomePresenter> {
             } catch (Exception e) {
                 e.printStackTrace();
                 mHandler.sendEmptyMessage(404);
+                return;
             }
             System.out.println("jsoninfo==" + jsoninfo);
             if (!TextUtils.isEmpty(jsoninfo)) {
@@ -508,7 +509,13 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomePresenter> {
             public void onClick(View view) {
                 dialog.dismiss();
                 PreUtils.putString(WelcomeActivity.this,"ischecked","1");
-                checkAndRequestPermission();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    checkAndRequestPermission();
+                } else if (isTOUTIAOAD.equals("1")) {
+                    loadSplashAd();
+                } else {
+                    mHandler.sendEmptyMessageDelayed(555, 2000);
+                }
             }
         });
     }

@@ -450,6 +450,7 @@ public class RecommendFragment extends BaseMvpFragment<RecommendPresenter> imple
                                         hash = hash.substring(0, 40);
                                     }
                                 } else {
+                                    hash = mag;
                                     if (mag.length() == 40 || mag.length() == 32) {
                                         hash = mag;
                                     }
@@ -593,7 +594,7 @@ public class RecommendFragment extends BaseMvpFragment<RecommendPresenter> imple
             if (string.indexOf(String.valueOf(Environment.getExternalStorageDirectory())) != -1) {
                 String[] arr = string.split(String.valueOf(Environment.getExternalStorageDirectory()));
                 if (!string.toLowerCase().contains(".torrent") && !string.toLowerCase().contains(".mp4") &&
-                        !string.toLowerCase().contains(".avi") && !string.toLowerCase().contains(".rmvb") && !string.toLowerCase().contains(".3gp") && !string.toLowerCase().contains(".wma")
+                        !string.toLowerCase().contains(".avi") && !string.toLowerCase().contains(".rmvb") && !string.toLowerCase().contains(".3gp") && !string.toLowerCase().contains(".wmv")
                         && !string.toLowerCase().contains(".flv")) {
                     Toast.makeText(mContext, "\u8be5\u6587\u4ef6\u540e\u7f00\u683c\u5f0f\u4e0d\u5bf9\uff01", Toast.LENGTH_SHORT).show();
                     return;
@@ -670,6 +671,7 @@ public class RecommendFragment extends BaseMvpFragment<RecommendPresenter> imple
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(mContext, "\u89e3\u6790\u5931\u8d25\uff01", Toast.LENGTH_SHORT).show();
             }
         } else {
             final String shouci = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf("/") + 1) + "~~" + 0 + "~~" + file.getAbsolutePath() + "~~" + hash;
@@ -914,6 +916,9 @@ public class RecommendFragment extends BaseMvpFragment<RecommendPresenter> imple
                     .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             return cursor.getString(column_index);
+        } catch (Exception e) {//没有 _data 列的文档提供者: 路径解析失败
+            e.printStackTrace();
+            return "";
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -1015,6 +1020,7 @@ public class RecommendFragment extends BaseMvpFragment<RecommendPresenter> imple
                     hash = hash.substring(0, 40);
                 }
             } else {
+                hash = mag;
                 if (mag.length() == 40 || mag.length() == 32) {
                     hash = mag;
                     String mag2 = "magnet:?xt=urn:btih:" + mag;
