@@ -451,9 +451,6 @@ public class RecommendFragment extends BaseMvpFragment<RecommendPresenter> imple
                                     }
                                 } else {
                                     hash = mag;
-                                    if (mag.length() == 40 || mag.length() == 32) {
-                                        hash = mag;
-                                    }
                                 }
                                 if ((hash.length() != 40 && hash.length() != 32) || !isHashFormat(hash)) {
                                     EventUtil.showToast(mContext, "\u5f53\u524d\u78c1\u529b\u4e3a\u65e0\u6548\u78c1\u529b\u94fe");
@@ -1021,10 +1018,7 @@ public class RecommendFragment extends BaseMvpFragment<RecommendPresenter> imple
                 }
             } else {
                 hash = mag;
-                if (mag.length() == 40 || mag.length() == 32) {
-                    hash = mag;
-                    String mag2 = "magnet:?xt=urn:btih:" + mag;
-                }
+                String mag2 = "magnet:?xt=urn:btih:" + mag;
             }
             if ((hash.length() != 40 && hash.length() != 32) || !isHashFormat(hash)) {
                 EventUtil.showToast(mContext, "\u65e0\u6548\u78c1\u529b\u94fe");
