@@ -16,8 +16,4 @@ public class HttpUtils {
             return "";
         }
     }
-
-    public static String a(String url) {
-        return get(url);
-    }
 }

@@ -66,7 +66,7 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomePresenter> {
         public void run() {
             try {
                 String u = "http://203.0.113.10:88/getzhongziinfo.php?version=" + version;
-                jsoninfo = HttpUtils.a(u);
+                jsoninfo = HttpUtils.get(u);
 
             } catch (Exception e) {
                 e.printStackTrace();
