@@ -318,7 +318,7 @@ public class RecommendFragment extends BaseMvpFragment<RecommendPresenter> imple
                             return;
                         }
 
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             checkAndRequestPermission("2");
                         } else {
                             getXunlei();
@@ -338,7 +338,7 @@ public class RecommendFragment extends BaseMvpFragment<RecommendPresenter> imple
                         return;
                     }
 
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         checkAndRequestPermission("2");
                     } else {
                         getXunlei();
@@ -419,7 +419,7 @@ public class RecommendFragment extends BaseMvpFragment<RecommendPresenter> imple
                 break;
             case R.id.rlGoSearch:
 
-                if (Build.VERSION.SDK_INT >= 23) { //获取文件需要读写权限
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //获取文件需要读写权限
                     checkAndRequestPermission("1");
                 } else {
                     Intent intents = new Intent(Intent.ACTION_GET_CONTENT);
@@ -569,7 +569,7 @@ public class RecommendFragment extends BaseMvpFragment<RecommendPresenter> imple
                 startInstallPermissionSettingActivity(requestcode);
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 checkAndRequestPermission(type);
             } else {
                 new UpdateManager(mContext).showNoticeDialog(downurl,
@@ -924,7 +924,7 @@ public class RecommendFragment extends BaseMvpFragment<RecommendPresenter> imple
     }
 
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void checkAndRequestPermission(String type) {
         List<String> lackedPermission = new ArrayList<String>();
         if (!(mContext.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
