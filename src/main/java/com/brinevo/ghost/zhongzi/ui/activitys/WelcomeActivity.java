@@ -451,9 +451,9 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomePresenter> {
 
     private void showPrivacy() {
         final PrivacyDialog dialog = new PrivacyDialog(this);
-        TextView tv_privacy_tips = (TextView) dialog.findViewById(R.id.tv_privacy_tips);//隐私政策
-        TextView btn_exit = (TextView) dialog.findViewById(R.id.btn_exit);//退出按钮
-        TextView btn_enter = (TextView) dialog.findViewById(R.id.btn_enter);//同意按钮
+        TextView tv_privacy_tips = dialog.findViewById(R.id.tv_privacy_tips);//隐私政策
+        TextView btn_exit = dialog.findViewById(R.id.btn_exit);//退出按钮
+        TextView btn_enter = dialog.findViewById(R.id.btn_enter);//同意按钮
         dialog.show();
         String string = getResources().getString(R.string.privacy_tips);
         String key1 = getResources().getString(R.string.privacy_tips_key1);

@@ -1134,11 +1134,11 @@ public class RecommendFragment extends BaseMvpFragment<RecommendPresenter> imple
         params.width = width;
         alertDialog.getWindow().setAttributes(params);
         alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.white);
-        TextView textView = (TextView) view.findViewById(R.id.txtView);
+        TextView textView = view.findViewById(R.id.txtView);
         textView.setMovementMethod(ScrollingMovementMethod.getInstance());
         textView.setText(R.string.yonghu);
-        Button submit = (Button) view.findViewById(R.id.clause_submit);
-        Button cancel = (Button) view.findViewById(R.id.clause_cancel);
+        Button submit = view.findViewById(R.id.clause_submit);
+        Button cancel = view.findViewById(R.id.clause_cancel);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1246,9 +1246,9 @@ public class RecommendFragment extends BaseMvpFragment<RecommendPresenter> imple
 
             public CustomViewHolder(View itemView) {
                 super(itemView);
-                title = (TextView) itemView.findViewById(R.id.tv_title);
-                img_video = (ImageView) itemView.findViewById(R.id.img_video);
-                container = (ViewGroup) itemView.findViewById(R.id.express_ad_container);
+                title = itemView.findViewById(R.id.tv_title);
+                img_video = itemView.findViewById(R.id.img_video);
+                container = itemView.findViewById(R.id.express_ad_container);
             }
         }
     }
