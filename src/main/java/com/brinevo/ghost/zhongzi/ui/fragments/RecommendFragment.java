@@ -303,7 +303,6 @@ public class RecommendFragment extends BaseMvpFragment<RecommendPresenter> imple
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_jiexi1:
-                String reisup2 = PreUtils.getString(mContext, "reisup2", "0");
                 EventUtil.showToast(mContext, "\u6682\u4e0d\u63d0\u4f9b\u6b64\u529f\u80fd,\u6709\u9700\u8981\u53ef\u524d\u5f80(www.cloud-disk.example)");
                 break;
             case R.id.tv_jiexi2:
@@ -487,10 +486,9 @@ public class RecommendFragment extends BaseMvpFragment<RecommendPresenter> imple
                                     }
 
                                     try {
-                                        final String string = torrentName;
                                         OkHttpClient mOkHttpClient = new OkHttpClient();
                                         JSONObject jsonObject = new JSONObject();
-                                        jsonObject.put("title", string);
+                                        jsonObject.put("title", torrentName);
                                         jsonObject.put("magnet", hash.toLowerCase());
                                         jsonObject.put("isjubao", "1");
                                         jsonObject.put("imei", "123");
@@ -958,9 +956,9 @@ public class RecommendFragment extends BaseMvpFragment<RecommendPresenter> imple
 
             }
             if (type.equals("2")) {
-                String[] requestPermissionss = new String[lackedPermission.size()];
-                lackedPermission.toArray(requestPermissionss);
-                requestPermissions(requestPermissionss, 1025);
+                String[] requestPermissions = new String[lackedPermission.size()];
+                lackedPermission.toArray(requestPermissions);
+                requestPermissions(requestPermissions, 1025);
 
             }
             if (type.equals("3")) {
@@ -1018,7 +1016,6 @@ public class RecommendFragment extends BaseMvpFragment<RecommendPresenter> imple
                 }
             } else {
                 hash = mag;
-                String mag2 = "magnet:?xt=urn:btih:" + mag;
             }
             if ((hash.length() != 40 && hash.length() != 32) || !isHashFormat(hash)) {
                 EventUtil.showToast(mContext, "\u65e0\u6548\u78c1\u529b\u94fe");
@@ -1180,9 +1177,7 @@ public class RecommendFragment extends BaseMvpFragment<RecommendPresenter> imple
         public CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             int layout = viewType == TYPE_AD ? R.layout.item_express_ad : R.layout.item_video;
             View view = LayoutInflater.from(parent.getContext()).inflate(layout, null);
-            CustomViewHolder customViewHolder = new CustomViewHolder(view);
-
-            return customViewHolder;
+            return new CustomViewHolder(view);
         }
 
         @Override
