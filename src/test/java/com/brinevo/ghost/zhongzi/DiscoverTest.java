@@ -49,7 +49,7 @@ public class DiscoverTest extends AppTestBase {
     }
 
     @Test
-    public void j21_deckOfSavedVideos() {
+    public void deckOfSavedVideos() {
         open("a.mp4~~0~~/a.mp4~~h|b.mp4~~0~~/b.mp4~~h|c.mp4~~0~~/c.mp4~~h");
         assertEquals(3, deck.getChildCount());
         assertEquals("a.mp4", topTitle());
@@ -71,7 +71,7 @@ public class DiscoverTest extends AppTestBase {
     }
 
     @Test
-    public void j21_shortDragKeepsTheCard_emptyHistoryShowsNoMore() {
+    public void shortDragKeepsTheCard_emptyHistoryShowsNoMore() {
         open("a.mp4~~0~~/a.mp4~~h|b.mp4~~0~~/b.mp4~~h");
         drag(deck.getWidth() / 4f);
         assertEquals(2, deck.getChildCount());

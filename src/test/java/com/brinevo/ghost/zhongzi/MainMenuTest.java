@@ -65,7 +65,7 @@ public class MainMenuTest extends AppTestBase {
     }
 
     @Test
-    public void j5_sideMenu() {
+    public void sideMenu() {
         MainActivity main = Host.launch();
         click(main, R.id.tv_collect);
         assertEquals(app().getString(R.string.collection), listTitle());
@@ -88,7 +88,7 @@ public class MainMenuTest extends AppTestBase {
     }
 
     @Test
-    public void j6_updateAndNoticeDialogs() throws Exception {
+    public void updateAndNoticeDialogs() throws Exception {
         Host.launch();
         assertEquals(Arrays.asList("\u53d1\u73b0\u65b0\u7248\u672c 1.1", "\u516c\u544a"), shownDialogTitles());
         MaterialDialog update = (MaterialDialog) ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 2);
@@ -101,7 +101,7 @@ public class MainMenuTest extends AppTestBase {
     }
 
     @Test
-    public void j22_mineTab() {
+    public void mineTab() {
         MainActivity main = Host.launch();
         click(main, R.id.tab_rb_2);
         View mine = fragment(main, MineFragment.class).getView();
@@ -129,7 +129,7 @@ public class MainMenuTest extends AppTestBase {
     }
 
     @Test
-    public void j23_chosenThemeRecreatesAndStays() {
+    public void chosenThemeRecreatesAndStays() {
         MainActivity main = Host.launch();
         assertEquals(0xFF3F51B5, ThemeUtils.getThemeColor(main, R.attr.colorPrimary));
         List<Activity> created = new ArrayList<>();

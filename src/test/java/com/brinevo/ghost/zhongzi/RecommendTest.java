@@ -57,7 +57,7 @@ public class RecommendTest extends AppTestBase {
     }
 
     @Test
-    public void j7_clipboardMagnetFillsField_clearEmptiesIt() {
+    public void clipboardMagnetFillsField_clearEmptiesIt() {
         ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText("m", "magnet:?xt=urn:btih:abc"));
         open();
@@ -68,7 +68,7 @@ public class RecommendTest extends AppTestBase {
     }
 
     @Test
-    public void j8_parsesMagnetThroughTheEngine() throws Exception {
+    public void parsesMagnetThroughTheEngine() throws Exception {
         String hash = torrent(network, "any.torrent", "movie", "readme.txt", "movie.mp4");
         open();
         agree();
@@ -83,7 +83,7 @@ public class RecommendTest extends AppTestBase {
     }
 
     @Test
-    public void j8_refusals() throws Exception {
+    public void parseRefusals() throws Exception {
         open();
         parse("magnet:?xt=urn:btih:" + torrent(tmp.getRoot(), "away.torrent", "away.mp4"));
         assertEquals("\u8bf7\u5148\u9605\u8bfb\u5e76\u540c\u610f\u7528\u6237\u4f7f\u7528\u534f\u8bae", toast());
@@ -101,7 +101,7 @@ public class RecommendTest extends AppTestBase {
     }
 
     @Test
-    public void j9_pickedTorrentOrVideoJoinsTheList_otherSuffixRefused() throws Exception {
+    public void pickedTorrentOrVideoJoinsTheList_otherSuffixRefused() throws Exception {
         open();
         torrent(new File(sd()), "local.torrent", "show", "cover.jpg", "ep1.mkv", "ep2.mkv");
         File video = new File(sd(), "clip.mp4");
@@ -123,7 +123,7 @@ public class RecommendTest extends AppTestBase {
     }
 
     @Test
-    public void j10_rowOpensItsVideo_missingFileWarns() throws Exception {
+    public void rowOpensItsVideo_missingFileWarns() throws Exception {
         File video = new File(sd(), "clip.mp4");
         Files.write(video.toPath(), new byte[]{1});
         PreUtils.putString(app(), "history", "clip.mp4~~0~~" + video + "~~h|gone.mp4~~0~~" + sd() + "/gone.mp4~~h");
@@ -136,7 +136,7 @@ public class RecommendTest extends AppTestBase {
     }
 
     @Test
-    public void j11_clearEmptiesHistory_j15_cloudParseSaysWhere() {
+    public void clearEmptiesHistory_cloudParseSaysWhere() {
         PreUtils.putString(app(), "history", "a.mp4~~0~~/a.mp4~~h");
         open();
         click(tab.findViewById(R.id.tv_clear));
@@ -146,14 +146,14 @@ public class RecommendTest extends AppTestBase {
     }
 
     @Test
-    public void j15_cloudParseHiddenByConfig() throws Exception {
+    public void cloudParseHiddenByConfig() throws Exception {
         config("jiexi1", "0");
         open();
         assertEquals(View.GONE, tab.findViewById(R.id.tv_jiexi1).getVisibility());
     }
 
     @Test
-    public void j12_reportedMagnetIsBlocked() throws Exception {
+    public void reportedMagnetIsBlocked() throws Exception {
         String hash = torrent(network, "m.torrent", "movie.mp4");
         open();
         agree();
@@ -168,7 +168,7 @@ public class RecommendTest extends AppTestBase {
     }
 
     @Test
-    public void j12_reportRefusals() throws Exception {
+    public void reportRefusals() throws Exception {
         open();
         report("magnet:?xt=urn:btih:" + new String(new char[40]).replace('\0', '#'));
         assertEquals("\u5f53\u524d\u78c1\u529b\u4e3a\u65e0\u6548\u78c1\u529b\u94fe", toast());
@@ -178,7 +178,7 @@ public class RecommendTest extends AppTestBase {
     }
 
     @Test
-    public void j13_sponsor() throws Exception {
+    public void sponsor() throws Exception {
         open();
         click(tab.findViewById(R.id.tv_ad));
         press(DialogAction.NEGATIVE);
@@ -195,7 +195,7 @@ public class RecommendTest extends AppTestBase {
     }
 
     @Test
-    public void j14_agreementDialog() {
+    public void agreementDialog() {
         open();
         CheckBox box = tab.findViewById(R.id.checkBox2);
         click(box);

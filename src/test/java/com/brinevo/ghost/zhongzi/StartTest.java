@@ -44,7 +44,7 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void j1_showsVersionAndSavesConfig() {
+    public void showsVersionAndSavesConfig() {
         WelcomeActivity welcome = welcome();
         assertEquals("V1.0", ((TextView) welcome.findViewById(R.id.txt_version)).getText().toString());
         assertEquals("1", pref("isup"));
@@ -53,7 +53,7 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void j1_noAnswerOrEmptyArray_goesOnWithoutConfig() throws Exception {
+    public void noAnswerOrEmptyArray_goesOnWithoutConfig() throws Exception {
         server.stop();
         assertTrue(welcome().findViewById(R.id.txt_version) != null && ShadowDialog.getLatestDialog().isShowing());
         File empty = tmp.newFile();
@@ -66,7 +66,7 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void j2_privacyDialogLinksAndExit() {
+    public void privacyDialogLinksAndExit() {
         WelcomeActivity welcome = welcome();
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView tips = dialog.findViewById(R.id.tv_privacy_tips);
@@ -83,7 +83,7 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void j2_j3_agreeThenPermissionsAdAndMain_andNoDialogAgain() {
+    public void agreeThenPermissionsAdAndMain_andNoDialogAgain() {
         WelcomeActivity welcome = welcome();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter));
         assertEquals("1", pref("ischecked"));
@@ -98,7 +98,7 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void j3_withoutAd_waitsTwoSeconds() throws Exception {
+    public void withoutAd_waitsTwoSeconds() throws Exception {
         config("isad", "0");
         Host.launch();
         PreUtils.putString(app(), "isad", "");
@@ -111,7 +111,7 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void j4_tabsShowTheirPages() {
+    public void tabsShowTheirPages() {
         MainActivity main = Host.launch();
         ViewPager pager = main.findViewById(R.id.vp_content);
         click(main, R.id.tab_rb_1);

@@ -52,7 +52,7 @@ public class VideoScreensTest extends AppTestBase {
     }
 
     @Test
-    public void j17_torrentEntryPlaysItsFileFromTheEngine() throws Exception {
+    public void torrentEntryPlaysItsFileFromTheEngine() throws Exception {
         torrent(new File(sd()), "s.torrent", "show", "a.txt", "ep1.mkv");
         VideoInfoActivity activity = video("ep1.mkv", "1", sd() + "/s.torrent");
         assertEquals("ep1.mkv", ((TextView) activity.findViewById(R.id.title_name)).getText().toString());
@@ -68,7 +68,7 @@ public class VideoScreensTest extends AppTestBase {
     }
 
     @Test
-    public void j17_plainFilePlaysDirectly_missingTorrentContentWarns() throws Exception {
+    public void plainFilePlaysDirectly_missingTorrentContentWarns() throws Exception {
         assertEquals(sd() + "/a.mp4", played(video("a.mp4", "0", sd() + "/a.mp4")));
         torrent(new File(sd()), "s.torrent", "lost.mp4");
         new File(network, "lost.mp4").delete();
@@ -78,7 +78,7 @@ public class VideoScreensTest extends AppTestBase {
     }
 
     @Test
-    public void j18_collectThenUncollect() {
+    public void collectThenUncollect() {
         VideoInfoActivity activity = video("a.mp4", "0", "/a.mp4");
         ImageView icon = activity.findViewById(R.id.iv_collect);
         assertEquals(R.drawable.ic_collect, shadowOf(icon.getDrawable()).getCreatedFromResId());
@@ -91,7 +91,7 @@ public class VideoScreensTest extends AppTestBase {
     }
 
     @Test
-    public void j19_theThreeLists_emptyList_rowOpens() throws Exception {
+    public void theThreeLists_emptyList_rowOpens() throws Exception {
         PreUtils.putString(app(), "history", "a.mp4~~0~~/a.mp4~~h|b.mp4~~0~~/b.mp4~~h");
         PreUtils.putString(app(), "collect", "c.mp4~~0~~/c.mp4~~h|d.mp4~~0~~/d.mp4~~h");
         new File(FileUtils.getDownDir()).mkdirs();
@@ -124,7 +124,7 @@ public class VideoScreensTest extends AppTestBase {
     }
 
     @Test
-    public void j20_welfareRowDownloadsAndInstalls() throws Exception {
+    public void welfareRowDownloadsAndInstalls() throws Exception {
         WelfareActivity activity = welfare();
         View row = row(activity.findViewById(R.id.recyclerView), 0);
         assertEquals("\u79cd\u5b50\u641c\u7d22", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
@@ -142,7 +142,7 @@ public class VideoScreensTest extends AppTestBase {
     }
 
     @Test
-    public void j20_failedDownloadWarns_noRecommendationEmptyList() throws Exception {
+    public void failedDownloadWarns_noRecommendationEmptyList() throws Exception {
         config("redownurl", "http://203.0.113.10:88/files/missing.apk");
         click(row(welfare().findViewById(R.id.recyclerView), 0));
         press(DialogAction.POSITIVE);
