@@ -68,11 +68,17 @@ public class Host {
         return true;
     }
 
-    /** Starts the app and runs it to its main screen; on a first run the user agrees to the privacy dialog. */
-    public static MainActivity launch() {
+    /** Starts the app and runs it until it shows a dialog, asks for permissions or starts the next screen. */
+    public static WelcomeActivity startWelcome() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         runUntil(() -> ShadowDialog.getLatestDialog() != null || peekStarted() != null
                 || shadowOf(welcome).getLastRequestedPermission() != null, 10);
+        return welcome;
+    }
+
+    /** Starts the app and runs it to its main screen; on a first run the user agrees to the privacy dialog. */
+    public static MainActivity launch() {
+        WelcomeActivity welcome = startWelcome();
         Dialog privacy = ShadowDialog.getLatestDialog();
         if (privacy instanceof PrivacyDialog && privacy.isShowing()) {
             System.out.println("Privacy dialog shown; the user agrees");

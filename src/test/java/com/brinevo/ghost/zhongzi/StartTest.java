@@ -36,16 +36,9 @@ import standin.Host;
 import standin.Server;
 
 public class StartTest extends AppTestBase {
-    private WelcomeActivity welcome() {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        Host.runUntil(() -> ShadowDialog.getLatestDialog() != null || Host.peekStarted() != null
-                || shadowOf(welcome).getLastRequestedPermission() != null, 10);
-        return welcome;
-    }
-
     @Test
     public void showsVersionAndSavesConfig() {
-        WelcomeActivity welcome = welcome();
+        WelcomeActivity welcome = Host.startWelcome();
         assertEquals("V1.0", ((TextView) welcome.findViewById(R.id.txt_version)).getText().toString());
         assertEquals("1", pref("isup"));
         assertEquals("\u516c\u544a", pref("gonggaotitle"));
@@ -55,19 +48,19 @@ public class StartTest extends AppTestBase {
     @Test
     public void noAnswerOrEmptyArray_goesOnWithoutConfig() throws Exception {
         server.stop();
-        assertTrue(welcome().findViewById(R.id.txt_version) != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Host.startWelcome().findViewById(R.id.txt_version) != null && ShadowDialog.getLatestDialog().isShowing());
         File empty = tmp.newFile();
         Files.write(empty.toPath(), "[]".getBytes());
         server = Server.startAsProxy(empty);
         ShadowDialog.reset();
-        welcome();
+        Host.startWelcome();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", pref("title"));
     }
 
     @Test
     public void privacyDialogLinksAndExit() {
-        WelcomeActivity welcome = welcome();
+        WelcomeActivity welcome = Host.startWelcome();
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView tips = dialog.findViewById(R.id.tv_privacy_tips);
         ClickableSpan[] links = ((Spanned) tips.getText()).getSpans(0, tips.length(), ClickableSpan.class);
@@ -84,7 +77,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void agreeThenPermissionsAdAndMain_andNoDialogAgain() {
-        WelcomeActivity welcome = welcome();
+        WelcomeActivity welcome = Host.startWelcome();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter));
         assertEquals("1", pref("ischecked"));
         assertTrue(Arrays.asList(shadowOf(welcome).getLastRequestedPermission().requestedPermissions)
@@ -93,7 +86,7 @@ public class StartTest extends AppTestBase {
         Host.runUntil(() -> Host.peekStarted() != null, 10);
         Host.follow(MainActivity.class);
         ShadowDialog.reset();
-        welcome();
+        Host.startWelcome();
         assertNull(ShadowDialog.getLatestDialog());
     }
 
