@@ -64,9 +64,9 @@ public class Server {
         try {
             if (path.endsWith("/getzhongziinfo.php")) {
                 JSONArray info = new JSONArray(new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8));
+                String version = query.getOrDefault("version", "");
                 for (int i = 0; i < info.length(); i++) {
                     JSONObject latest = info.getJSONObject(i);
-                    String version = query.getOrDefault("version", "");
                     latest.put("isup", compareVersions(version, latest.getString("version")) < 0 ? "1" : "0");
                 }
                 reply(exchange, 200, info.toString().getBytes(StandardCharsets.UTF_8));
